@@ -1,0 +1,78 @@
+package com.welmeria.ismummy.ayoolopon;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameBoardTest {
+
+    static GameBoard open(int button) {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(button).performClick();
+        return Robolectric.buildActivity(GameBoard.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String status(GameBoard board) {
+        return ((TextView)board.findViewById(R.id.status)).getText().toString();
+    }
+
+    /** Opens a two players' board, deals, then sets the position and the player to move. */
+    static GameBoard position(String player, int... value) {
+        GameBoard board = open(R.id.human);
+        idle(10000);
+        board.value = value;
+        board.player = player;
+        return board;
+    }
+
+    @Test
+    public void dealFillsEveryHoleWithFourSeeds() {
+        GameBoard board = open(R.id.human);
+        assertEquals("Starting new Game", status(board));
+        idle(10000);
+        assertArrayEquals(new int[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4}, board.value);
+        assertEquals(R.drawable.seed4, shadowOf(((ImageView)board.findViewById(R.id.h11)).getDrawable()).getCreatedFromResId());
+        assertEquals("PLAYER 1's Turn", status(board));
+    }
+
+    @Test
+    public void moveSowsRoundAndCapturesTwosAndThreesBackwards() {
+        GameBoard board = position("Player 1", 0, 0, 0, 0, 4, 0, 3, 1, 2, 0, 0, 12);
+        board.findViewById(R.id.h4).performClick();
+        idle(2000);
+        assertArrayEquals(new int[]{0, 0, 0, 0, 0, 1, 4, 0, 0, 0, 0, 12}, board.value);
+        assertEquals("PLAYER 1: (5) ", ((TextView)board.findViewById(R.id.p1name)).getText().toString());
+        assertEquals("PLAYER 2's turn", status(board));
+
+        board.findViewById(R.id.h11).performClick();
+        idle(6000);
+        assertArrayEquals(new int[]{0, 1, 1, 1, 1, 2, 5, 1, 1, 1, 1, 0}, board.value);
+        assertEquals("PLAYER 2: (2) ", ((TextView)board.findViewById(R.id.p2name)).getText().toString());
+    }
+
+    @Test
+    public void movesThatTheRulesRefuse() {
+        GameBoard board = position("Player 1", 4, 0, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4);
+        board.findViewById(R.id.h6).performClick();
+        assertEquals("Choose seed from your house", status(board));
+        board.findViewById(R.id.h1).performClick();
+        assertEquals("No seed in d selected bank", status(board));
+        assertEquals("Player 1", board.player);
+    }
+}
