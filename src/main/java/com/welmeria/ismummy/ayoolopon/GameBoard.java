@@ -176,7 +176,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                                         playing = true;
                                         playGame(i);
                                         return;
-                                    }else if(value[i] > (5 - (i + 1))){
+                                    }else if(value[i] > (5 - i)){
                                         playing = true;
                                         playGame(i);
                                         return;
@@ -185,7 +185,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                                         return;
                                     }else{
                                         status(String.format("%s packing remaining seeds", p1name.toUpperCase()));
-                                        bonusPack(2);
+                                        bonusPack(1);
                                         return;
                                     }
                                 }else{
@@ -203,7 +203,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                                         playing = true;
                                         playGame(i);
                                         return;
-                                    }else if(value[i] > (11 - (i + 1))){
+                                    }else if(value[i] > (11 - i)){
                                         playing = true;
                                         playGame(i);
                                         return;
@@ -238,7 +238,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
         final int[] b = {value[index]};
             value[index] = 0;
             holes[index].setImageResource(seeds[value[index]]);
-        status(String.format("%s Playing seeds", p2name.toUpperCase()));
+        status(String.format("%s Playing seeds", player.toUpperCase()));
         handler.post(new Runnable() {
             int a = index + 1;
             @Override
@@ -304,11 +304,11 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
     private boolean checkServeAbleSeed(int player){
         if(player == 1){
             for(int i = 0; i < 6; i++){
-                if(value[i] > (5 - (i + 1))) return true;
+                if(value[i] > (5 - i)) return true;
             }
         }else{
             for(int i = 11; i > 5; i--){
-                if(value[i] > (11 - (i + 1))) return true;
+                if(value[i] > (11 - i)) return true;
             }
         }
         return false;
@@ -352,7 +352,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
     private int getServeAbleSeed(){
         int i;
         for(i = 11; i > 5; i--){
-            if(value[i] > (11 - (i + 1)))
+            if(value[i] > (11 - i))
                 return i;
         }
         i = -1;
@@ -368,7 +368,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                     if (checkOponentSeed(1)) {
                         playing = true;
                         playGame(i);
-                    } else if (value[i] > (11 - (i + 1))) {
+                    } else if (value[i] > (11 - i)) {
                         playing = true;
                         playGame(i);
                     } else {

@@ -55,6 +55,7 @@ public class GameBoardTest {
     public void moveSowsRoundAndCapturesTwosAndThreesBackwards() {
         GameBoard board = position("Player 1", 0, 0, 0, 0, 4, 0, 3, 1, 2, 0, 0, 12);
         board.findViewById(R.id.h4).performClick();
+        assertEquals("PLAYER 1 Playing seeds", status(board));
         idle(2000);
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 1, 4, 0, 0, 0, 0, 12}, board.value);
         assertEquals("PLAYER 1: (5) ", ((TextView)board.findViewById(R.id.p1name)).getText().toString());
@@ -74,5 +75,32 @@ public class GameBoardTest {
         board.findViewById(R.id.h1).performClick();
         assertEquals("No seed in d selected bank", status(board));
         assertEquals("Player 1", board.player);
+    }
+
+    @Test
+    public void serveRuleRefusesAMoveThatLeavesTheOpponentEmpty() {
+        GameBoard board = position("Player 1", 5, 0, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
+        board.findViewById(R.id.h0).performClick();
+        assertEquals("You have to serve PLAYER 2 seed", status(board));
+        board.findViewById(R.id.h5).performClick();
+        idle(1000);
+        assertArrayEquals(new int[]{5, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 0}, board.value);
+    }
+
+    @Test
+    public void moverThatCannotServePacksItsOwnSeeds() {
+        GameBoard board = position("Player 1", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        board.findViewById(R.id.h0).performClick();
+        assertEquals("PLAYER 1: (1) ", ((TextView)board.findViewById(R.id.p1name)).getText().toString());
+        assertEquals("Game Over!", status(board));
+
+        board = open(R.id.computer);
+        idle(10000);
+        board.value = new int[]{0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0};
+        board.findViewById(R.id.h5).performClick();
+        idle(4000);
+        assertArrayEquals(new int[12], board.value);
+        assertEquals("COMPUTER: (1) ", ((TextView)board.findViewById(R.id.p2name)).getText().toString());
+        assertEquals("Game Over!", status(board));
     }
 }
