@@ -32,12 +32,11 @@ public class GameBoardTest {
         return ((TextView)board.findViewById(R.id.status)).getText().toString();
     }
 
-    /** Opens a two players' board, deals, then sets the position and the player to move. */
-    static GameBoard position(String player, int... value) {
-        GameBoard board = open(R.id.human);
+    /** Opens a board from Home's button, deals, then sets the position for Player 1 to move. */
+    static GameBoard position(int button, int... value) {
+        GameBoard board = open(button);
         idle(10000);
         board.value = value;
-        board.player = player;
         return board;
     }
 
@@ -53,7 +52,7 @@ public class GameBoardTest {
 
     @Test
     public void moveSowsRoundAndCapturesTwosAndThreesBackwards() {
-        GameBoard board = position("Player 1", 0, 0, 0, 0, 4, 0, 3, 1, 2, 0, 0, 12);
+        GameBoard board = position(R.id.human, 0, 0, 0, 0, 4, 0, 3, 1, 2, 0, 0, 12);
         board.findViewById(R.id.h4).performClick();
         assertEquals("PLAYER 1 Playing seeds", status(board));
         idle(2000);
@@ -69,7 +68,7 @@ public class GameBoardTest {
 
     @Test
     public void movesThatTheRulesRefuse() {
-        GameBoard board = position("Player 1", 4, 0, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4);
+        GameBoard board = position(R.id.human, 4, 0, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4);
         board.findViewById(R.id.h6).performClick();
         assertEquals("Choose seed from your house", status(board));
         board.findViewById(R.id.h1).performClick();
@@ -79,7 +78,7 @@ public class GameBoardTest {
 
     @Test
     public void serveRuleRefusesAMoveThatLeavesTheOpponentEmpty() {
-        GameBoard board = position("Player 1", 5, 0, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
+        GameBoard board = position(R.id.human, 5, 0, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0);
         board.findViewById(R.id.h0).performClick();
         assertEquals("You have to serve PLAYER 2 seed", status(board));
         board.findViewById(R.id.h5).performClick();
@@ -89,14 +88,12 @@ public class GameBoardTest {
 
     @Test
     public void moverThatCannotServePacksItsOwnSeeds() {
-        GameBoard board = position("Player 1", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        GameBoard board = position(R.id.human, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         board.findViewById(R.id.h0).performClick();
         assertEquals("PLAYER 1: (1) ", ((TextView)board.findViewById(R.id.p1name)).getText().toString());
         assertEquals("Game Over!", status(board));
 
-        board = open(R.id.computer);
-        idle(10000);
-        board.value = new int[]{0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0};
+        board = position(R.id.computer, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0);
         board.findViewById(R.id.h5).performClick();
         idle(4000);
         assertArrayEquals(new int[12], board.value);
