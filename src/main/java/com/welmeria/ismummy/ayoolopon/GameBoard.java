@@ -196,7 +196,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                                 status("Choose seed from your house");
                                 return;
                             }
-                        }else{//player 2
+                        }else if(player.equals(p2name)){//player 2
                             if(i > 5){
                                 if(value[i] > 0){
                                     if(checkOponentSeed(1)){
@@ -245,7 +245,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
             public void run() {
                 a = a == index ? a + 1 : a;
                 a = a == 12 ? 0 : a;
-                holes[a].setImageResource(seeds[++value[a++]]);
+                holes[a].setImageResource(seeds[Math.min(++value[a++], 18)]);
                 handler.postDelayed(this, 400);
 
                 if(--b[0] <= 0){
@@ -269,7 +269,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                 }
             }
             player = p2name;
-            playing = false;
+            playing = player.equalsIgnoreCase("computer");
             if(player.equalsIgnoreCase("computer"))
                 computerPlay();
         }else{
@@ -343,7 +343,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
     private int getIndex(){
         Random rand = new Random();
         int no = rand.nextInt(6) + 6;
-        while(value[no] == 0){
+        while(value[no] == 0 && checkOponentSeed(2)){
             no = rand.nextInt(6) + 6;
         }
         return no;
@@ -365,7 +365,7 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
                 @Override
                 public void run() {
                     int i = getIndex();
-                    if (checkOponentSeed(1)) {
+                    if (value[i] > 0 && checkOponentSeed(1)) {
                         playing = true;
                         playGame(i);
                     } else if (value[i] > (11 - i)) {

@@ -64,6 +64,11 @@ public class GameBoardTest {
         idle(6000);
         assertArrayEquals(new int[]{0, 1, 1, 1, 1, 2, 5, 1, 1, 1, 1, 0}, board.value);
         assertEquals("PLAYER 2: (2) ", ((TextView)board.findViewById(R.id.p2name)).getText().toString());
+
+        board = position(R.id.human, 0, 0, 0, 0, 0, 1, 18, 0, 0, 0, 0, 0);
+        board.findViewById(R.id.h5).performClick();
+        idle(1000);
+        assertEquals(19, board.value[6]);
     }
 
     @Test
@@ -98,6 +103,14 @@ public class GameBoardTest {
         idle(4000);
         assertArrayEquals(new int[12], board.value);
         assertEquals("COMPUTER: (1) ", ((TextView)board.findViewById(R.id.p2name)).getText().toString());
+        assertEquals("Game Over!", status(board));
+
+        board = position(R.id.computer, 4, 0, 0, 0, 0, 1, 1, 0, 0, 0, 0, 0);
+        board.findViewById(R.id.h5).performClick();
+        idle(4000);
+        assertArrayEquals(new int[]{4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, board.value);
+        assertEquals("Game Over!", status(board));
+        board.findViewById(R.id.h0).performClick();
         assertEquals("Game Over!", status(board));
     }
 }

@@ -43,6 +43,8 @@ public class HomeTest {
         board.findViewById(R.id.h0).performClick();
         GameBoardTest.idle(1600);
         assertEquals("Computer", board.player);
+        board.findViewById(R.id.h6).performClick();
+        assertEquals(4, board.value[6]);
         GameBoardTest.idle(1500 + 1600);
         assertEquals("PLAYER 1's turn", GameBoardTest.status(board));
         int emptied = 0;
