@@ -9,7 +9,7 @@ public class Mypref {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     public Mypref(Context context){
-        pref = context.getSharedPreferences("ayo", 0);
+        pref = context.getSharedPreferences("ayo", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
     public void saveGame(Game game){
