@@ -350,13 +350,11 @@ public class GameBoard extends AppCompatActivity implements View.OnClickListener
     }
     //choose from remaining seed that has serve able seed
     private int getServeAbleSeed(){
-        int i;
-        for(i = 11; i > 5; i--){
+        for(int i = 11; i > 5; i--){
             if(value[i] > (11 - i))
                 return i;
         }
-        i = -1;
-        return i;
+        return -1;
     }
 
     private void computerPlay(){
